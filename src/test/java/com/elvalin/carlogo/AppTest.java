@@ -151,14 +151,18 @@ public abstract class AppTest {
         return Robolectric.buildActivity(GameActivity.class, intent).setup().get();
     }
 
-    /** Opens the game on a logo through the menu, the level list and the logo grid. */
-    GameActivity play(int mainId) {
+    /** Opens a level's logo grid through the menu and the level list. */
+    MainActivity grid(int level) {
         SummaryActivity menu = launch();
         tap(menu, R.id.lnl_summary_play);
         LevelActivity levels = follow(menu, LevelActivity.class).get();
-        int level = (mainId - 1) / 20;
-        tap(row(levels.findViewById(R.id.lst_level), level).findViewById(R.id.lnl_row_level));
-        MainActivity grid = follow(levels, MainActivity.class).get();
+        tap(row(levels.findViewById(R.id.lst_level), level - 1).findViewById(R.id.lnl_row_level));
+        return follow(levels, MainActivity.class).get();
+    }
+
+    /** Opens the game on a logo through the menu, the level list and the logo grid. */
+    GameActivity play(int mainId) {
+        MainActivity grid = grid((mainId - 1) / 20 + 1);
         tap(row(grid.findViewById(R.id.grd_main), (mainId - 1) % 20));
         return follow(grid, GameActivity.class).get();
     }
