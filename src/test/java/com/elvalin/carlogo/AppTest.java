@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -209,13 +208,5 @@ public abstract class AppTest {
             }
         }
         return letters.toString();
-    }
-
-    static int visible(ViewGroup group) {
-        int count = 0;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            count += group.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
-        }
-        return count;
     }
 }

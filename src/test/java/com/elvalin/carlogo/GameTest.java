@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.elvalin.model.MainModel;
 
 import org.junit.Test;
 

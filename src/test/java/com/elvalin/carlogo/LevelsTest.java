@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 

@@ -11,7 +11,6 @@ import android.os.Vibrator;
 import com.elvalin.database.GameDatabase;
 import com.elvalin.model.HintModel;
 import com.elvalin.model.LevelModel;
-import com.elvalin.model.MainModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
