@@ -141,6 +141,12 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
+    /** Taps a link and creates the screen that it starts. */
+    static <T extends Activity> T open(Activity from, int link, Class<T> type) {
+        tap(from, link);
+        return follow(from, type).get();
+    }
+
     /** Opens the game on a logo, as the logo grid hands it on. */
     static GameActivity game(MainModel main) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class);
@@ -152,9 +158,7 @@ public abstract class AppTest {
 
     /** Opens a level's logo grid through the menu and the level list. */
     MainActivity grid(int level) {
-        SummaryActivity menu = launch();
-        tap(menu, R.id.lnl_summary_play);
-        LevelActivity levels = follow(menu, LevelActivity.class).get();
+        LevelActivity levels = open(launch(), R.id.lnl_summary_play, LevelActivity.class);
         tap(row(levels.findViewById(R.id.lst_level), level - 1).findViewById(R.id.lnl_row_level));
         return follow(levels, MainActivity.class).get();
     }

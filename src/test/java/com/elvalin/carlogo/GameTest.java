@@ -172,8 +172,7 @@ public class GameTest extends AppTest {
         solve(1);
         GameActivity game = play(1);
         assertEquals("AUDI", answer(game));
-        tap(game, R.id.lnl_game_wiki);
-        WikipediaActivity wiki = follow(game, WikipediaActivity.class).get();
+        WikipediaActivity wiki = open(game, R.id.lnl_game_wiki, WikipediaActivity.class);
         WebView page = wiki.findViewById(R.id.web_wikipedia);
         assertEquals("https://en.wikipedia.org/wiki/Audi", shadowOf(page).getLastLoadedUrl());
         tap(wiki, R.id.btn_wikipedia);

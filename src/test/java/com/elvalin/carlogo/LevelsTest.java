@@ -18,8 +18,7 @@ public class LevelsTest extends AppTest {
     public void levelListShowsProgressAndOnlyOpensUnlockedLevels() {
         SummaryActivity menu = launch();
         solve(1, 5, 9, 11, 12, 13, 20, 21);
-        tap(menu, R.id.lnl_summary_play);
-        LevelActivity levels = follow(menu, LevelActivity.class).get();
+        LevelActivity levels = open(menu, R.id.lnl_summary_play, LevelActivity.class);
         ListView list = levels.findViewById(R.id.lst_level);
         assertEquals(12, list.getAdapter().getCount());
 

@@ -62,10 +62,4 @@ public class NavigationTest extends AppTest {
         goes(coins, 0, SummaryActivity.class);
         assertTrue(coins.isFinishing());
     }
-
-    /** Opens the screen that a link starts. */
-    static <T extends Activity> T open(Activity from, int link, Class<T> type) {
-        tap(from, link);
-        return follow(from, type).get();
-    }
 }

@@ -20,9 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class SettingsTest extends AppTest {
     SettingsActivity settings() {
-        SummaryActivity menu = launch();
-        tap(menu, R.id.lnl_summary_settings);
-        return follow(menu, SettingsActivity.class).get();
+        return open(launch(), R.id.lnl_summary_settings, SettingsActivity.class);
     }
 
     static boolean soundPlayed(GameActivity game) {

@@ -15,9 +15,7 @@ public class StatisticsTest extends AppTest {
         db().updateGame(new GameModel(1, 55, 15));
         db().updateLevel(new LevelModel(1, "1", 2));
         db().updateLevel(new LevelModel(2, "2", 1));
-        SummaryActivity menu = launch();
-        tap(menu, R.id.lnl_summary_statistics);
-        StatisticsActivity statistics = follow(menu, StatisticsActivity.class).get();
+        StatisticsActivity statistics = open(launch(), R.id.lnl_summary_statistics, StatisticsActivity.class);
         assertEquals("3/240", text(statistics, R.id.txt_statistics_solved_display));
         assertEquals("55", text(statistics, R.id.txt_statistics_coins_available_display));
         assertEquals("15", text(statistics, R.id.txt_statistics_coins_used_display));
