@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
-import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
@@ -219,7 +218,7 @@ public class GameActivity extends Activity {
      */
     private void onPlaySound(int soundName) {
         // A new player is created for each sound and frees itself when playback completes. When
-        // sound is off it is created but never started.
+        // sound is off it is released at once.
         mPlayer = MediaPlayer.create(GameActivity.this, soundName);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -227,10 +226,12 @@ public class GameActivity extends Activity {
                 mp.release();
             }
         });
-        // Compares against the localized "on" string, so the saved preference must hold the same
-        // resource text.
+        // Compares against the localized "on" string; on is saved as no value, so the default
+        // supplies that text in every language.
         if (strSound.equals(getResources().getString(R.string.setting_sound_on))) {
             mPlayer.start();
+        } else {
+            mPlayer.release();
         }
 
     }
@@ -392,6 +393,7 @@ public class GameActivity extends Activity {
         // Sends MainActivity the current level row so it opens on that level.
         mBundle.putSerializable("OBJ_LEVEL", mDbGame.getLevel(mMainModel.getLevelMain()));
         mIntentBack.putExtra("DATA_LEVEL", mBundle);
+        mIntentBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mIntentBack);
     }
 
@@ -1857,6 +1859,7 @@ public class GameActivity extends Activity {
                 mLnlShow.setEnabled(false);
                 mLnlReveal.setBackgroundResource(R.drawable.border_game_hint_disable);
                 mLnlReveal.setEnabled(false);
+                mFlagCorrect = false;
 
                 if (onCheckPassLevel(mMainModel.getLevelMain())) {
                     for (int i = 0; i < 11; i++) {
@@ -1892,7 +1895,7 @@ public class GameActivity extends Activity {
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
 
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
             // getLogoMain() is passed as a drawable resource id here, while other code loads it
             // through Picasso.
             Bitmap image = BitmapFactory.decodeResource(getResources(),

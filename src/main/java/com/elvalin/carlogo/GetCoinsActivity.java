@@ -207,10 +207,12 @@ public class GetCoinsActivity extends Activity implements Payment.OnCallback, Bi
     }
 
     /**
-     * Starts SummaryActivity as a new screen rather than returning through the back stack.
+     * Starts SummaryActivity as a new screen in place of the one below, clearing the screens
+     * above it.
      */
     private void onBackToSummary() {
         Intent mIntentBack = new Intent(this, SummaryActivity.class);
+        mIntentBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mIntentBack);
     }
 

@@ -39,17 +39,18 @@ public class LevelActivity extends Activity {
     }
 
     /**
-     * Rebuilds the list on every resume so progress made in other screens shows; on first start
-     * this repeats the load already done in onGetWidget.
+     * Rebuilds the list and rereads the coins on every resume so progress and purchases made in
+     * other screens show; on first start this repeats the loads already done in onCreate.
      */
     @Override
     protected void onResume() {
         super.onResume();
         onSetupAdapter();
+        mTxtLevelCoins.setText("" + mGameDb.getGame().getHintGame());
     }
 
     /**
-     * Starts SummaryActivity as a new screen after finishing this one.
+     * Finishes this screen and returns to SummaryActivity, clearing the screens above it.
      */
     @Override
     public void onBackPressed() {
@@ -78,6 +79,7 @@ public class LevelActivity extends Activity {
 
     private void onBackToSummary() {
         Intent mIntentBack = new Intent(this, SummaryActivity.class);
+        mIntentBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mIntentBack);
     }
 
@@ -101,8 +103,7 @@ public class LevelActivity extends Activity {
                 startActivity(mIntentGetCoins);
             }
         });
-        // Coin text is set once in onCreate and not refreshed on resume, so it can lag behind
-        // purchases made on the coin screen.
+        // Coin text is set again in onResume, after purchases made on the coin screen.
         mTxtLevelCoins.setText("" + mGameModel.getHintGame());
     }
 

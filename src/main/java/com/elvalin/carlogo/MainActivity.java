@@ -46,12 +46,13 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Reloads the grid on each resume so answered items show their new state.
+     * Reloads the grid and the coins on each resume so answered items and purchases show.
      */
     @Override
     protected void onResume() {
         super.onResume();
         onSetupAdapter();
+        mTxtMainCoins.setText("" + mDbGame.getGame().getHintGame());
     }
 
     @Override
@@ -76,6 +77,7 @@ public class MainActivity extends Activity {
 
     private void onBackToLevel() {
         Intent mIntentBack = new Intent(this, LevelActivity.class);
+        mIntentBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(mIntentBack);
     }
 
@@ -127,7 +129,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        // Coin count is set once in onCreate and not refreshed on resume.
+        // Coin count is set again in onResume.
         mTxtMainCoins.setText("" + mGameModel.getHintGame());
     }
 

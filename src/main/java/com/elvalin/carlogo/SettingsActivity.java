@@ -71,9 +71,8 @@ public class SettingsActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The stored value is the localized label string itself, not a flag, so a saved "off" only
-		// matches while the same language is active; after a language change it falls to the else
-		// branch.
+		// The stored value is the localized "off" label, or none for on, so that the localized
+		// default reads as on in every language and any saved "off" falls to the else branch.
 		String mSound=mSharePre.getString("CheckSound", getResources().getString(R.string.setting_sound_on));
 		
 		if(mSound.equals(getResources().getString(R.string.setting_sound_on)))
@@ -98,6 +97,7 @@ public class SettingsActivity extends Activity {
 		{
 			mBtnVibrations.setText(getResources().getString(R.string.setting_vibrations_off));
 		}
+		mTxtSettingsCoins.setText(""+mDbGame.getGame().getHintGame());
 	}
 	
 	@Override
@@ -182,6 +182,7 @@ public class SettingsActivity extends Activity {
 	private void onBackToSummary()
 	{
 		Intent mIntentBack=new Intent(SettingsActivity.this,SummaryActivity.class);
+		mIntentBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(mIntentBack);
 	}
 	
@@ -261,8 +262,7 @@ public class SettingsActivity extends Activity {
 				startActivity(mIntentGetCoins);
 			}
 		});
-		// Shows the coin or hint count from the game record as it was read when the screen was
-		// created; it is not refreshed after a reset.
+		// Shows the coin or hint count from the game record; onResume and a reset set it again.
 		mTxtSettingsCoins.setText(""+mGameModel.getHintGame());
 		
 	}
@@ -282,7 +282,7 @@ public class SettingsActivity extends Activity {
 		else
 		{
 			mBtnSound.setText(getResources().getString(R.string.setting_sound_on));
-			editor.putString("CheckSound", getResources().getString(R.string.setting_sound_on));
+			editor.remove("CheckSound");
 		}
 		// commit() writes synchronously, so the value is on disk before the next onResume reads
 		// it.
@@ -302,7 +302,7 @@ public class SettingsActivity extends Activity {
 		else
 		{
 			mBtnVibrations.setText(getResources().getString(R.string.setting_vibrations_on));
-			editorVibration.putString("CheckVibration", getResources().getString(R.string.setting_vibrations_on));
+			editorVibration.remove("CheckVibration");
 		}
 		editorVibration.commit();
 	}
@@ -453,6 +453,7 @@ public class SettingsActivity extends Activity {
 					//reset game record
 					mGameModel =new GameModel(1, 70, 0);
 					mDbGame.updateGame(mGameModel);
+					mTxtSettingsCoins.setText(""+mGameModel.getHintGame());
 				
 					//reset download record
 					mDownloadModel=new DownloadModel(1, 0);

@@ -18,8 +18,8 @@ import com.elvalin.model.LevelModel;
 import java.util.ArrayList;
 
 /**
- * Statistics screen. Solved count, coins and unlocked levels are read from GameDatabase once,
- * during onCreate, and are not refreshed while the activity stays open.
+ * Statistics screen. Solved count, coins and unlocked levels are read from GameDatabase during
+ * onCreate; the coins are read again on resume, after purchases on the coin screen.
  */
 public class StatisticsActivity extends Activity {
 	// declare textview
@@ -54,10 +54,18 @@ public class StatisticsActivity extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mGameModel = mDbGame.getGame();
+		mTxtCoinAvailableShow.setText("" + mGameModel.getHintGame());
+		mTxtStatisticsCoins.setText(mGameModel.getHintGame() + "");
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		// super.onBackPressed finishes this activity, and then SummaryActivity is started as a new
-		// instance.
+		// instance in place of the one below.
 		onBackToSummary();
 	}
 
@@ -97,7 +105,9 @@ public class StatisticsActivity extends Activity {
 		mDbGame = new GameDatabase(this);
 		// create object other
 		mGameModel = new GameModel();
-		// If getGame throws, mGameModel keeps the empty GameModel built on the line above.
+		mArrLevels = new ArrayList<>();
+		// If getGame or getLevelAll throws, mGameModel and mArrLevels keep the empty ones built
+		// above.
 		try {
 			mGameModel = mDbGame.getGame();
 			mArrLevels = mDbGame.getLevelAll();
@@ -111,6 +121,7 @@ public class StatisticsActivity extends Activity {
 	private void onBackToSummary() {
 		Intent mIntentBack = new Intent(StatisticsActivity.this,
 				SummaryActivity.class);
+		mIntentBack.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(mIntentBack);
 	}
 

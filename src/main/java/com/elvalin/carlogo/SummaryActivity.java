@@ -357,8 +357,9 @@ public class SummaryActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
-						// Each OK adds 15 to the hint count and saves it. For example, 40 becomes
-						// 55.
+						// Each OK adds 15 to the saved hint count, reread because other screens
+						// change it. For example, 40 becomes 55.
+						mGameItem = mDbGame.getGame();
 						mGameItem.setHintGame(mGameItem.getHintGame() + 15);
 						mDbGame.updateGame(mGameItem);
 						// close dialog
@@ -408,9 +409,9 @@ public class SummaryActivity extends Activity {
 			mTxtWarningContent.setTypeface(Typeface.createFromAsset(getAssets(),
 					"fonts/Roboto.ttf"));
 			// The timer ticks every second after a 1 s delay, and each tick runs on the UI thread.
-			// countTime reaches 5 after about 5 s, and the dialog is dismissed then. countTime is
-			// reset only in onGetWidget.
-			Timer mTime = new Timer();
+			// countTime reaches 5 after about 5 s, and the dialog is dismissed and the timer
+			// cancelled then. countTime is reset only in onGetWidget.
+			final Timer mTime = new Timer();
 			mTime.scheduleAtFixedRate(new TimerTask() {
 
 				@Override
@@ -420,8 +421,10 @@ public class SummaryActivity extends Activity {
 						@Override
 						public void run() {
 							countTime = countTime + 1;
-							if (countTime == 5)
+							if (countTime == 5) {
 								dialog.dismiss();
+								mTime.cancel();
+							}
 						}
 					});
 				}

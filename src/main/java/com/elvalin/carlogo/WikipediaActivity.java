@@ -96,9 +96,13 @@ public class WikipediaActivity extends Activity {
 			} catch (Exception e) {
 			}
 		} else {
-			// Offline, only the cache mode is changed and no URL is loaded.
+			// Offline, the page is loaded from the cache.
 			mWeb.getSettings().setCacheMode(
 					WebSettings.LOAD_CACHE_ELSE_NETWORK);
+			try {
+				mWeb.loadUrl(mMainModel.getWikiMain());
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -10,7 +10,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LevelsTest extends AppTest {
@@ -18,7 +21,10 @@ public class LevelsTest extends AppTest {
     public void levelListShowsProgressAndOnlyOpensUnlockedLevels() {
         SummaryActivity menu = launch();
         solve(1, 5, 9, 11, 12, 13, 20, 21);
-        LevelActivity levels = open(menu, R.id.lnl_summary_play, LevelActivity.class);
+        tap(menu, R.id.lnl_summary_play);
+        ActivityController<LevelActivity> screen = follow(menu, LevelActivity.class);
+        LevelActivity levels = screen.get();
+        assertEquals("70", text(levels, R.id.txt_level_coins));
         ListView list = levels.findViewById(R.id.lst_level);
         assertEquals(12, list.getAdapter().getCount());
 
@@ -41,6 +47,12 @@ public class LevelsTest extends AppTest {
         tap(first.findViewById(R.id.lnl_row_level));
         MainActivity grid = follow(levels, MainActivity.class).get();
         assertEquals("Level 1", text(grid, R.id.txt_main_top));
+
+        // coins bought on the coin screen show when the list comes back
+        BillingClient.setPaid(true);
+        tap(open(levels, R.id.lnl_level_get_coins, GetCoinsActivity.class), R.id.lnl_get_coins_buy_100);
+        screen.pause().resume();
+        assertEquals("170", text(levels, R.id.txt_level_coins));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.elvalin.model.TimeModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +51,7 @@ public class MenuTest extends AppTest {
     @Test
     public void withoutNetworkAWarningShowsAndClosesItselfAfterFiveSeconds() throws Exception {
         offline();
-        launch();
+        SummaryActivity menu = launch();
         Dialog warning = dialog();
         assertTrue(warning.isShowing());
         assertEquals("No network", text(warning, R.id.txt_warning_first_title));
@@ -61,6 +62,10 @@ public class MenuTest extends AppTest {
         Thread.sleep(1200);
         idle();
         assertFalse(warning.isShowing());
+        // the timer ends with the dialog
+        Thread.sleep(1200);
+        idle();
+        assertEquals(5, (int) ReflectionHelpers.getField(menu, "countTime"));
     }
 
     @Test
@@ -74,17 +79,19 @@ public class MenuTest extends AppTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.lnl_summary_gift).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.lnl_summary_ads).getVisibility());
         assertEquals(today(), db().getTimeLast().getLastTime());
+        // coins spent elsewhere while the menu waits are not written back
+        setCoins(40);
         tap(menu, R.id.img_summary_gift);
         Dialog gift = dialog();
         assertEquals("Congratulations!", text(gift, R.id.txt_congratulation));
         tap(gift, R.id.btn_congratulation_ok);
         assertFalse(gift.isShowing());
-        assertEquals(85, coins());
+        assertEquals(55, coins());
 
         // the same day offers no second gift
         menu = launch();
         assertEquals(View.GONE, menu.findViewById(R.id.lnl_summary_gift).getVisibility());
-        assertEquals(85, coins());
+        assertEquals(55, coins());
     }
 
     @Test
