@@ -173,7 +173,7 @@ public class SummaryActivity extends Activity {
 		// check hint default
 		mDbGame.createHintDefault();
 		// check download default
-        mDbGame.createDownloadfault();
+        mDbGame.createDownloadDefault();
 		// edit animation for zoom in and zoom out
 		zoomin = AnimationUtils.loadAnimation(this, R.anim.blink_animation_in);
 		zoomout = AnimationUtils.loadAnimation(this, R.anim.blink_animation_out);

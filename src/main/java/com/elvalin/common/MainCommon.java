@@ -101,8 +101,8 @@ public class MainCommon {
     /**
      * Posts the text change to the UI thread so it can be called from a background thread.
      */
-    public static void onUpdateTextView(final Activity mActity, final String txt, final TextView txtDisplay) {
-        mActity.runOnUiThread(new Runnable() {
+    public static void onUpdateTextView(final Activity mActivity, final String txt, final TextView txtDisplay) {
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 txtDisplay.setText(txt);

@@ -240,7 +240,7 @@ public class GameDatabase extends SQLiteOpenHelper {
     //endregion
 
     //region download reward
-    public void createDownloadfault() {
+    public void createDownloadDefault() {
         if (count("download", null) == 0) {
             insert("download", downloadValues(new DownloadModel(1, 0)));
         }
