@@ -494,7 +494,7 @@ public class GameActivity extends Activity {
                     startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                            Uri.parse(MainCommon.STORE_ADDRESS + getPackageName())));
                 }
 
 
@@ -616,8 +616,8 @@ public class GameActivity extends Activity {
                 R.anim.enter_from_left);
         mLnlAnswer.startAnimation(animationAnswer);
 
-        // 240 is the total item count: 12 levels of 20 items each, matching onMainInLevel.
-        mTxtGameTop.setText(mainId + "/240");
+        // SUM_LOGO is the total item count: 12 levels of 20 items each, matching onMainInLevel.
+        mTxtGameTop.setText(mainId + "/" + MainCommon.SUM_LOGO);
 
         mLnlInfo.setBackgroundResource(R.drawable.selector_game_hint);
         mLnlInfo.setEnabled(true);
@@ -784,37 +784,37 @@ public class GameActivity extends Activity {
         int sumMainBefore = mainId;
         switch (levelId) {
             case 2:
-                sumMainBefore = mainId - 20;
+                sumMainBefore = mainId - MainCommon.LEVEL_1;
                 break;
             case 3:
-                sumMainBefore = mainId - 40;
+                sumMainBefore = mainId - MainCommon.LEVEL_2;
                 break;
             case 4:
-                sumMainBefore = mainId - 60;
+                sumMainBefore = mainId - MainCommon.LEVEL_3;
                 break;
             case 5:
-                sumMainBefore = mainId - 80;
+                sumMainBefore = mainId - MainCommon.LEVEL_4;
                 break;
             case 6:
-                sumMainBefore = mainId - 100;
+                sumMainBefore = mainId - MainCommon.LEVEL_5;
                 break;
             case 7:
-                sumMainBefore = mainId - 120;
+                sumMainBefore = mainId - MainCommon.LEVEL_6;
                 break;
             case 8:
-                sumMainBefore = mainId - 140;
+                sumMainBefore = mainId - MainCommon.LEVEL_7;
                 break;
             case 9:
-                sumMainBefore = mainId - 160;
+                sumMainBefore = mainId - MainCommon.LEVEL_8;
                 break;
             case 10:
-                sumMainBefore = mainId - 180;
+                sumMainBefore = mainId - MainCommon.LEVEL_9;
                 break;
             case 11:
-                sumMainBefore = mainId - 200;
+                sumMainBefore = mainId - MainCommon.LEVEL_10;
                 break;
             case 12:
-                sumMainBefore = mainId - 220;
+                sumMainBefore = mainId - MainCommon.LEVEL_11;
                 break;
         }
 
@@ -994,7 +994,7 @@ public class GameActivity extends Activity {
 
                                     // A correct word pays 10 coins. Passing the whole level pays
                                     // 20 more below.
-                                    mGameItem.setHintGame(mGameItem.getHintGame() + 10);
+                                    mGameItem.setHintGame(mGameItem.getHintGame() + MainCommon.DONATE_CORRECT);
                                     mDbGame.updateGame(mGameItem);
 
                                     MainCommon.onUpdateTextView(GameActivity.this,
@@ -1024,7 +1024,7 @@ public class GameActivity extends Activity {
                                         mIntentPass.putExtra("DATA_PASS", mMainModel.getLevelMain());
                                         startActivity(mIntentPass);
 
-                                        mGameItem.setHintGame(mGameItem.getHintGame() + 20);
+                                        mGameItem.setHintGame(mGameItem.getHintGame() + MainCommon.DONATE_LEVEL);
                                         mDbGame.updateGame(mGameItem);
 
                                         MainCommon.onUpdateTextView(GameActivity.this,
@@ -1124,7 +1124,7 @@ public class GameActivity extends Activity {
                             onPlaySound(R.raw.correct);
                             onPlayVibrator(300);
 
-                            mGameItem.setHintGame(mGameItem.getHintGame() + 10);
+                            mGameItem.setHintGame(mGameItem.getHintGame() + MainCommon.DONATE_CORRECT);
                             mDbGame.updateGame(mGameItem);
 
                             MainCommon.onUpdateTextView(GameActivity.this,
@@ -1150,7 +1150,7 @@ public class GameActivity extends Activity {
                                 mIntentPass.putExtra("DATA_PASS", mMainModel.getLevelMain());
                                 startActivity(mIntentPass);
 
-                                mGameItem.setHintGame(mGameItem.getHintGame() + 20);
+                                mGameItem.setHintGame(mGameItem.getHintGame() + MainCommon.DONATE_LEVEL);
                                 mDbGame.updateGame(mGameItem);
 
                                 MainCommon.onUpdateTextView(GameActivity.this,
@@ -1747,7 +1747,7 @@ public class GameActivity extends Activity {
         try {
             // Costs: info 5, reveal 5, remove 10 and show answer 15 coins. Each hint checks the
             // balance first and shows the warning dialog if it is short.
-            if ((mGameItem.getHintGame() - 5) >= 0) {
+            if ((mGameItem.getHintGame() - MainCommon.HINT_INFO) >= 0) {
                 String title = getResources().getString(R.string.hint_one);
                 String message = mArrMain.get(
                         onMainInLevel(
@@ -1755,8 +1755,8 @@ public class GameActivity extends Activity {
                                 mItemMainId) - 1
                 ).getInfoMain();
                 onShowHintInfoDialog(title, message);
-                mGameItem.setHintGame(mGameItem.getHintGame() - 5);
-                mGameItem.setHintUsedGame(mGameItem.getHintUsedGame() + 5);
+                mGameItem.setHintGame(mGameItem.getHintGame() - MainCommon.HINT_INFO);
+                mGameItem.setHintUsedGame(mGameItem.getHintUsedGame() + MainCommon.HINT_INFO);
                 mDbGame.updateGame(mGameItem);
                 MainCommon.onUpdateTextView(GameActivity.this,
                         mGameItem.getHintGame() + "",
@@ -1778,13 +1778,13 @@ public class GameActivity extends Activity {
 
     private void onShowHintAnyLetter() {
         try {
-            if ((mGameItem.getHintGame() - 5) >= 0) {
+            if ((mGameItem.getHintGame() - MainCommon.HINT_ANY_LETTER) >= 0) {
                 // Set before the slots are marked, so that question clicks are blocked until a
                 // slot is chosen.
                 mFlagReveal = true;
                 onShowButtonChoose(mArrBtnAnswer, mArrAnswerIndex, mArrBtnQuestion);
-                mGameItem.setHintGame(mGameItem.getHintGame() - 5);
-                mGameItem.setHintUsedGame(mGameItem.getHintUsedGame() + 5);
+                mGameItem.setHintGame(mGameItem.getHintGame() - MainCommon.HINT_ANY_LETTER);
+                mGameItem.setHintUsedGame(mGameItem.getHintUsedGame() + MainCommon.HINT_ANY_LETTER);
                 mDbGame.updateGame(mGameItem);
                 MainCommon.onUpdateTextView(GameActivity.this,
                         mGameItem.getHintGame() + "",
@@ -1799,11 +1799,11 @@ public class GameActivity extends Activity {
 
     private void onShowHintAllLetters() {
         try {
-            if ((mGameItem.getHintGame() - 10) >= 0) {
+            if ((mGameItem.getHintGame() - MainCommon.HINT_ALL_LETTERS) >= 0) {
                 onDeleteQuestion(mArrBtnQuestion, mIndexHintAllLetters,
                         mArrBtnAnswer, mArrAnswerIndex);
-                mGameItem.setHintGame(mGameItem.getHintGame() - 10);
-                mGameItem.setHintUsedGame(mGameItem.getHintUsedGame() + 10);
+                mGameItem.setHintGame(mGameItem.getHintGame() - MainCommon.HINT_ALL_LETTERS);
+                mGameItem.setHintUsedGame(mGameItem.getHintUsedGame() + MainCommon.HINT_ALL_LETTERS);
                 mDbGame.updateGame(mGameItem);
                 MainCommon.onUpdateTextView(GameActivity.this,
                         mGameItem.getHintGame() + "",
@@ -1824,7 +1824,7 @@ public class GameActivity extends Activity {
 
     private void onShowHintAnswer() {
         try {
-            if ((mGameItem.getHintGame() - 15) >= 0) {
+            if ((mGameItem.getHintGame() - MainCommon.HINT_SHOW_ANSWER) >= 0) {
                 onShowAnswer(mArrBtnAnswer, mArrAnswerIndex, mHintShowAnswer);
                 onPlaySound(R.raw.correct);
                 onPlayVibrator(500);
@@ -1834,8 +1834,8 @@ public class GameActivity extends Activity {
                                 mItemMainId) - 1
                 ).getLogoMainOk())
                         .noFade().noPlaceholder().into(mImgGame);
-                mGameItem.setHintGame(mGameItem.getHintGame() - 15);
-                mGameItem.setHintUsedGame(mGameItem.getHintUsedGame() + 15);
+                mGameItem.setHintGame(mGameItem.getHintGame() - MainCommon.HINT_SHOW_ANSWER);
+                mGameItem.setHintUsedGame(mGameItem.getHintUsedGame() + MainCommon.HINT_SHOW_ANSWER);
                 mDbGame.updateGame(mGameItem);
                 // Showing the answer counts as solving the item, so it can complete the level. It
                 // pays no 10-coin reward, but the level bonus still applies.
@@ -1875,7 +1875,7 @@ public class GameActivity extends Activity {
                     mIntentPass.putExtra("DATA_PASS", mMainModel.getLevelMain());
                     startActivity(mIntentPass);
 
-                    mGameItem.setHintGame(mGameItem.getHintGame() + 20);
+                    mGameItem.setHintGame(mGameItem.getHintGame() + MainCommon.DONATE_LEVEL);
                     mDbGame.updateGame(mGameItem);
 
                     MainCommon.onUpdateTextView(GameActivity.this, mGameItem.getHintGame() + "", mTxtGameCoins);

@@ -150,7 +150,7 @@ public class GetCoinsActivity extends Activity implements Payment.OnCallback, Bi
             mDownloadModel.setCheckDownload(1);
             mDbGame.updateDownload(mDownloadModel);
             mNumberCoins = mGameModel.getHintGame();
-            mNumberCoins = mNumberCoins + 15;
+            mNumberCoins = mNumberCoins + MainCommon.DONATE_DOWNLOAD;
             mGameModel.setHintGame(mNumberCoins);
             // Retries the save until updateGame reports success; if it never does, the UI thread
             // blocks here.
@@ -379,7 +379,7 @@ public class GetCoinsActivity extends Activity implements Payment.OnCallback, Bi
                 // This fallback start is not guarded; if no browser handles it either,
                 // ActivityNotFoundException propagates.
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=" + namePackage)));
+                        Uri.parse(MainCommon.STORE_ADDRESS + namePackage)));
             }
         } else {
             // Without network, a warning dialog is shown instead of the store.
@@ -413,7 +413,7 @@ public class GetCoinsActivity extends Activity implements Payment.OnCallback, Bi
             public void onSuccess(Sharer.Result result) {
                 // A completed share adds 15 coins each time it succeeds; nothing limits repeats.
                 mNumberCoins = mGameModel.getHintGame();
-                mNumberCoins = mNumberCoins + 15;
+                mNumberCoins = mNumberCoins + MainCommon.DONATE_SHARE;
                 mGameModel.setHintGame(mNumberCoins);
                 while (!mDbGame.updateGame(mGameModel)) {
                 }

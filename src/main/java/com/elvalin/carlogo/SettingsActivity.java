@@ -2,6 +2,7 @@ package com.elvalin.carlogo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -173,9 +174,9 @@ public class SettingsActivity extends Activity {
 		mArrLevel=mDbGame.getLevelAll();
 		mGameModel=mDbGame.getGame();
 		mDownloadModel=mDbGame.getDownload();
-		// Mode 0 is private mode; the file name must match the one read elsewhere for the sound
+		// The file name must match the one read elsewhere for the sound
 		// and vibration flags.
-		mSharePre=getSharedPreferences(mPreName, 0);
+		mSharePre=getSharedPreferences(mPreName, Context.MODE_PRIVATE);
 		
 	}
 	
@@ -451,7 +452,7 @@ public class SettingsActivity extends Activity {
 				//reset game, download, level, main and hint data
 				try {
 					//reset game record
-					mGameModel =new GameModel(1, 70, 0);
+					mGameModel =new GameModel(1, MainCommon.DONATE_COIN, 0);
 					mDbGame.updateGame(mGameModel);
 					mTxtSettingsCoins.setText(""+mGameModel.getHintGame());
 				
@@ -459,7 +460,7 @@ public class SettingsActivity extends Activity {
 					mDownloadModel=new DownloadModel(1, 0);
 					mDbGame.updateDownload(mDownloadModel);
 					//only the first level stays unlocked
-					for(int k=0;k<12;k++)
+					for(int k=0;k<MainCommon.SUM_LEVEL;k++)
 					{
 					
 						// Level objects are changed in place, so mArrLevel reflects the reset

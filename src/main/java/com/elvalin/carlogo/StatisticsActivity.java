@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.elvalin.common.MainCommon;
 import com.elvalin.database.GameDatabase;
 import com.elvalin.model.GameModel;
 import com.elvalin.model.LevelModel;
@@ -170,9 +171,9 @@ public class StatisticsActivity extends Activity {
 				numberUnlock++;
 			}
 		}
-		// The denominator is fixed at 12 and is not taken from the size of mArrLevels. For
+		// The denominator is fixed at SUM_LEVEL and is not taken from the size of mArrLevels. For
 		// example, 3 unlocked shows "3/12".
-		mTxtUnlockedLevelShow.setText(numberUnlock + "/12");
+		mTxtUnlockedLevelShow.setText(numberUnlock + "/" + MainCommon.SUM_LEVEL);
 		// set on click for lnl back
 		mLnlStatisticsBack.setOnClickListener(new View.OnClickListener() {
 

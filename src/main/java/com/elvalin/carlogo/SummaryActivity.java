@@ -360,7 +360,7 @@ public class SummaryActivity extends Activity {
 						// Each OK adds 15 to the saved hint count, reread because other screens
 						// change it. For example, 40 becomes 55.
 						mGameItem = mDbGame.getGame();
-						mGameItem.setHintGame(mGameItem.getHintGame() + 15);
+						mGameItem.setHintGame(mGameItem.getHintGame() + MainCommon.DONATE_DAILY);
 						mDbGame.updateGame(mGameItem);
 						// close dialog
 						dialog.dismiss();
@@ -438,7 +438,7 @@ public class SummaryActivity extends Activity {
      */
     private void onShowRate() {
         final Dialog dialog = new Dialog(SummaryActivity.this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate_app);
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
@@ -507,8 +507,7 @@ public class SummaryActivity extends Activity {
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id="
-                            + getPackageName())));
+                    Uri.parse(MainCommon.STORE_ADDRESS + getPackageName())));
         }
     }
 
