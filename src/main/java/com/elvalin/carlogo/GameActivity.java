@@ -428,9 +428,9 @@ public class GameActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                String id = getResources().getString(R.string.hint_title_info);
-                String idx = getResources().getString(R.string.hint_content_info);
-                onShowHint(id, idx, 1);
+                String title = getResources().getString(R.string.hint_title_info);
+                String content = getResources().getString(R.string.hint_content_info);
+                onShowHint(title, content, 1);
             }
         });
 
@@ -438,9 +438,9 @@ public class GameActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                String id = getResources().getString(R.string.hint_title_reveal);
-                String idx = getResources().getString(R.string.hint_content_reveal);
-                onShowHint(id, idx, 2);
+                String title = getResources().getString(R.string.hint_title_reveal);
+                String content = getResources().getString(R.string.hint_content_reveal);
+                onShowHint(title, content, 2);
             }
         });
 
@@ -448,9 +448,9 @@ public class GameActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                String id = getResources().getString(R.string.hint_title_remove);
-                String idx = getResources().getString(R.string.hint_content_remove);
-                onShowHint(id, idx, 3);
+                String title = getResources().getString(R.string.hint_title_remove);
+                String content = getResources().getString(R.string.hint_content_remove);
+                onShowHint(title, content, 3);
             }
         });
 
@@ -458,9 +458,9 @@ public class GameActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                String id = getResources().getString(R.string.hint_title_show);
-                String idx = getResources().getString(R.string.hint_content_show);
-                onShowHint(id, idx, 4);
+                String title = getResources().getString(R.string.hint_title_show);
+                String content = getResources().getString(R.string.hint_content_show);
+                onShowHint(title, content, 4);
             }
         });
 
@@ -468,9 +468,9 @@ public class GameActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                String id = getResources().getString(R.string.hint_title_ask_friends);
-                String idx = getResources().getString(R.string.hint_content_ask_friends);
-                onShowHint(id, idx, 5);
+                String title = getResources().getString(R.string.hint_title_ask_friends);
+                String content = getResources().getString(R.string.hint_content_ask_friends);
+                onShowHint(title, content, 5);
             }
         });
 
@@ -560,9 +560,9 @@ public class GameActivity extends Activity {
             } catch (Exception e) {
             }
         } else {
-            String id = getResources().getString(R.string.warning_network_title);
+            String title = getResources().getString(R.string.warning_network_title);
             String msg = getResources().getString(R.string.warning_network_content);
-            onShowWarningNetwork(id, msg);
+            onShowWarningNetwork(title, msg);
         }
     }
 
@@ -669,10 +669,10 @@ public class GameActivity extends Activity {
 
         // Previous is hidden on the first item, Next on the last. The else branch restores both
         // because a hidden arrow is never shown again by the other branches.
-        int temId = onMainInLevel(mMainModel.getLevelMain(), mainId);
-        if (temId == 1) {
+        int positionInLevel = onMainInLevel(mMainModel.getLevelMain(), mainId);
+        if (positionInLevel == 1) {
             mLnlGamePrevious.setVisibility(View.INVISIBLE);
-        } else if (temId == mArrMain.size()) {
+        } else if (positionInLevel == mArrMain.size()) {
             mLnlGameNext.setVisibility(View.INVISIBLE);
         } else {
             mLnlGamePrevious.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class GameActivity extends Activity {
 
         // mArrMain is indexed by in-level position, whereas mArrHint below is indexed by the
         // global id (mainId - 1), which spans all 240 items.
-        MainModel mItemContinue = mArrMain.get(temId - 1);
+        MainModel mItemContinue = mArrMain.get(positionInLevel - 1);
         MainModel item = mArrMain.get(onMainInLevel(mMainModel.getLevelMain(),
                 mItemMainId) - 1);
 
@@ -1672,8 +1672,8 @@ public class GameActivity extends Activity {
      */
     private void onShowHintWarning() {
 
-        String id = getResources().getString(R.string.hint_warning_title);
-        String idx = getResources().getString(R.string.hint_warning_content);
+        String title = getResources().getString(R.string.hint_warning_title);
+        String content = getResources().getString(R.string.hint_warning_content);
 
         final Dialog dialog = new Dialog(GameActivity.this);
         dialog.getWindow().setBackgroundDrawable(
@@ -1692,8 +1692,8 @@ public class GameActivity extends Activity {
         mBtnHintWarningNo.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
         mBtnHintWarningYes.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
 
-        mTxtHintWarningTitle.setText(id);
-        mTxtHintWarningContent.setText(idx);
+        mTxtHintWarningTitle.setText(title);
+        mTxtHintWarningContent.setText(content);
 
         mBtnHintWarningNo.setOnClickListener(new View.OnClickListener() {
 

@@ -42,8 +42,8 @@ public class SettingsActivity extends Activity {
 	
 	private Button mBtnSound,mBtnVibrations,mBtnLanguage,mBtnRate,mBtnReset;
 	private Button mBtnCancel,mBtnResetNo,mBtnResetYes;
-	private LinearLayout mLnlSettingBack,mLnlEng,mLnlGre,mLnlFre,mLnlSpa,mLnlIta,mLnlGetCoins;
-	private TextView mTxtSettingsTop,mTxtSettingsCoins,mTxtSettingsNote,mTxtEng,mTxtGre,mTxtFre,mTxtSpa,mTxtIta;
+	private LinearLayout mLnlSettingBack,mLnlEng,mLnlGer,mLnlFre,mLnlSpa,mLnlIta,mLnlGetCoins;
+	private TextView mTxtSettingsTop,mTxtSettingsCoins,mTxtSettingsNote,mTxtEng,mTxtGer,mTxtFre,mTxtSpa,mTxtIta;
 	private TextView mTxtResetTitle, mTxtResetContent,mTxtLangTitle;
 	private SharedPreferences mSharePre;
 	private String mPreName="my_data";
@@ -318,14 +318,14 @@ public class SettingsActivity extends Activity {
 		
 		//init widget
 		mLnlEng=(LinearLayout) dialog.findViewById(R.id.lnl_language_english);
-		mLnlGre=(LinearLayout) dialog.findViewById(R.id.lnl_language_german);
+		mLnlGer=(LinearLayout) dialog.findViewById(R.id.lnl_language_german);
 		mLnlFre=(LinearLayout) dialog.findViewById(R.id.lnl_language_french);
 		mLnlSpa=(LinearLayout) dialog.findViewById(R.id.lnl_language_spanish);
 		mLnlIta=(LinearLayout) dialog.findViewById(R.id.lnl_language_italian);
 		
 		mTxtLangTitle=(TextView) dialog.findViewById(R.id.txt_language_title);
 		mTxtEng=(TextView) dialog.findViewById(R.id.txt_language_english);
-		mTxtGre=(TextView) dialog.findViewById(R.id.txt_language_german);
+		mTxtGer=(TextView) dialog.findViewById(R.id.txt_language_german);
 		mTxtFre=(TextView) dialog.findViewById(R.id.txt_language_french);
 		mTxtSpa=(TextView) dialog.findViewById(R.id.txt_language_spanish);
 		mTxtIta=(TextView) dialog.findViewById(R.id.txt_language_italian);
@@ -334,7 +334,7 @@ public class SettingsActivity extends Activity {
 		//set type face
 		mTxtLangTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
 		mTxtEng.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
-		mTxtGre.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
+		mTxtGer.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
 		mTxtFre.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
 		mTxtSpa.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
 		mTxtIta.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
@@ -351,7 +351,7 @@ public class SettingsActivity extends Activity {
 				onGoToSummary();
 			}
 		});
-		mLnlGre.setOnClickListener(new View.OnClickListener() {
+		mLnlGer.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -526,8 +526,8 @@ public class SettingsActivity extends Activity {
 
 	private void onGoToSummary()
 	{
-		Intent mIntentSumarry=new Intent(SettingsActivity.this,SummaryActivity.class);
-		startActivity(mIntentSumarry);
+		Intent mIntentSummary=new Intent(SettingsActivity.this,SummaryActivity.class);
+		startActivity(mIntentSummary);
 	}
 
 }
