@@ -27,7 +27,6 @@ import com.elvalin.database.GameDatabase;
 import com.elvalin.model.LevelModel;
 import com.elvalin.model.MainModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class LevelAdapter extends BaseAdapter {
@@ -82,14 +81,14 @@ public class LevelAdapter extends BaseAdapter {
 		if (convertView == null) {
 			mLevelHolder = new LevelHolder();
 			convertView = mInflater.inflate(R.layout.row_level, null);
-			mLevelHolder.mLnlRowLevel = (LinearLayout) convertView.findViewById(R.id.lnl_row_level);
-			mLevelHolder.mTxtLevel = (TextView) convertView.findViewById(R.id.txt_row_level);
-			mLevelHolder.mTxtNumber = (TextView) convertView.findViewById(R.id.txt_row_level_number);
-			mLevelHolder.mTxtLock = (TextView) convertView.findViewById(R.id.txt_row_level_lock);
-			mLevelHolder.mTxtPercent = (TextView) convertView.findViewById(R.id.txt_row_level_percent);
-			mLevelHolder.mImgUnlock = (ImageView) convertView.findViewById(R.id.img_row_level_unlock);
-			mLevelHolder.mImgRow = (ImageView) convertView.findViewById(R.id.img_row_level);
-			mLevelHolder.mPrbPercent=(ProgressBar) convertView.findViewById(R.id.prb_row_level_percent);
+			mLevelHolder.mLnlRowLevel = convertView.findViewById(R.id.lnl_row_level);
+			mLevelHolder.mTxtLevel = convertView.findViewById(R.id.txt_row_level);
+			mLevelHolder.mTxtNumber = convertView.findViewById(R.id.txt_row_level_number);
+			mLevelHolder.mTxtLock = convertView.findViewById(R.id.txt_row_level_lock);
+			mLevelHolder.mTxtPercent = convertView.findViewById(R.id.txt_row_level_percent);
+			mLevelHolder.mImgUnlock = convertView.findViewById(R.id.img_row_level_unlock);
+			mLevelHolder.mImgRow = convertView.findViewById(R.id.img_row_level);
+			mLevelHolder.mPrbPercent=convertView.findViewById(R.id.prb_row_level_percent);
 			convertView.setTag(mLevelHolder);
 
 		} else {
@@ -99,7 +98,7 @@ public class LevelAdapter extends BaseAdapter {
 		LevelModel itemLevel = mArrLevel.get(position);
 		// Only the first entry is read, so a level with no rows in the database fails here before
 		// the zero-count guard below is reached.
-		MainModel itemMain=(MainModel) mDbGame.getAllMainInLevel(itemLevel.getIdLevel()).get(0);
+		MainModel itemMain=mDbGame.getAllMainInLevel(itemLevel.getIdLevel()).get(0);
 		int countMain=mDbGame.countMainInLevel(itemLevel.getIdLevel());
 		int countMainChecked=mDbGame.countMainInLevelAndChecked(itemLevel.getIdLevel());
 		
@@ -188,7 +187,7 @@ public class LevelAdapter extends BaseAdapter {
 				if (mArrLevel.get(position).getUnlockLevel() != 0) {
 					Intent mIntentMain = new Intent(mContext, MainActivity.class);
 					Bundle mBundle = new Bundle();
-					mBundle.putSerializable("OBJ_LEVEL", (Serializable) mArrLevel.get(position));
+					mBundle.putSerializable("OBJ_LEVEL", mArrLevel.get(position));
 					mIntentMain.putExtra("DATA_LEVEL", mBundle);
 					mContext.startActivity(mIntentMain);
 				} else {

@@ -65,9 +65,9 @@ public class MainAdapter extends BaseAdapter {
 		if (convertView == null) {
 			mMainHolder = new MainHolder();
 			convertView = mInflater.inflate(R.layout.row_main, null);
-			mMainHolder.mImgMain = (ImageView) convertView.findViewById(R.id.img_row_main);
-			mMainHolder.mImgMainCorrect=(ImageView) convertView.findViewById(R.id.img_row_main_answer);
-			mMainHolder.mFrmRowMain=(FrameLayout) convertView.findViewById(R.id.frm_row_main);
+			mMainHolder.mImgMain = convertView.findViewById(R.id.img_row_main);
+			mMainHolder.mImgMainCorrect=convertView.findViewById(R.id.img_row_main_answer);
+			mMainHolder.mFrmRowMain=convertView.findViewById(R.id.frm_row_main);
 			convertView.setTag(mMainHolder);
 		} else {
 			mMainHolder = (MainHolder) convertView.getTag();

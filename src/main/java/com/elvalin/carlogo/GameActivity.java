@@ -194,7 +194,7 @@ public class GameActivity extends Activity {
      * Get Ads Google
      */
     private void onAdsView() {
-        mAdView = (AdView) findViewById(R.id.ad_view_game);
+        mAdView = findViewById(R.id.ad_view_game);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -265,69 +265,69 @@ public class GameActivity extends Activity {
     private void onGetWidget() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mLnlGetCoins = (LinearLayout) findViewById(R.id.lnl_game_get_coins);
-        mLnlGameBack = (LinearLayout) findViewById(R.id.lnl_game_back);
-        mTxtGameTop = (TextView) findViewById(R.id.txt_game_top);
-        mTxtGameCoins = (TextView) findViewById(R.id.txt_game_coins);
-        mBtnAnswer1 = (Button) findViewById(R.id.btn_game_answer_one);
-        mBtnAnswer2 = (Button) findViewById(R.id.btn_game_answer_two);
-        mBtnAnswer3 = (Button) findViewById(R.id.btn_game_answer_three);
-        mBtnAnswer4 = (Button) findViewById(R.id.btn_game_answer_four);
-        mBtnAnswer5 = (Button) findViewById(R.id.btn_game_answer_five);
-        mBtnAnswer6 = (Button) findViewById(R.id.btn_game_answer_six);
-        mBtnAnswer7 = (Button) findViewById(R.id.btn_game_answer_seven);
-        mBtnAnswer8 = (Button) findViewById(R.id.btn_game_answer_eight);
-        mBtnAnswer9 = (Button) findViewById(R.id.btn_game_answer_nine);
-        mBtnAnswer10 = (Button) findViewById(R.id.btn_game_answer_ten);
-        mBtnAnswer11 = (Button) findViewById(R.id.btn_game_answer_one_2);
-        mBtnAnswer12 = (Button) findViewById(R.id.btn_game_answer_two_2);
-        mBtnAnswer13 = (Button) findViewById(R.id.btn_game_answer_three_2);
-        mBtnAnswer14 = (Button) findViewById(R.id.btn_game_answer_four_2);
-        mBtnAnswer15 = (Button) findViewById(R.id.btn_game_answer_five_2);
-        mBtnAnswer16 = (Button) findViewById(R.id.btn_game_answer_six_2);
-        mBtnAnswer17 = (Button) findViewById(R.id.btn_game_answer_seven_2);
-        mBtnAnswer18 = (Button) findViewById(R.id.btn_game_answer_eight_2);
-        mBtnAnswer19 = (Button) findViewById(R.id.btn_game_answer_nine_2);
-        mBtnAnswer20 = (Button) findViewById(R.id.btn_game_answer_ten_2);
+        mLnlGetCoins = findViewById(R.id.lnl_game_get_coins);
+        mLnlGameBack = findViewById(R.id.lnl_game_back);
+        mTxtGameTop = findViewById(R.id.txt_game_top);
+        mTxtGameCoins = findViewById(R.id.txt_game_coins);
+        mBtnAnswer1 = findViewById(R.id.btn_game_answer_one);
+        mBtnAnswer2 = findViewById(R.id.btn_game_answer_two);
+        mBtnAnswer3 = findViewById(R.id.btn_game_answer_three);
+        mBtnAnswer4 = findViewById(R.id.btn_game_answer_four);
+        mBtnAnswer5 = findViewById(R.id.btn_game_answer_five);
+        mBtnAnswer6 = findViewById(R.id.btn_game_answer_six);
+        mBtnAnswer7 = findViewById(R.id.btn_game_answer_seven);
+        mBtnAnswer8 = findViewById(R.id.btn_game_answer_eight);
+        mBtnAnswer9 = findViewById(R.id.btn_game_answer_nine);
+        mBtnAnswer10 = findViewById(R.id.btn_game_answer_ten);
+        mBtnAnswer11 = findViewById(R.id.btn_game_answer_one_2);
+        mBtnAnswer12 = findViewById(R.id.btn_game_answer_two_2);
+        mBtnAnswer13 = findViewById(R.id.btn_game_answer_three_2);
+        mBtnAnswer14 = findViewById(R.id.btn_game_answer_four_2);
+        mBtnAnswer15 = findViewById(R.id.btn_game_answer_five_2);
+        mBtnAnswer16 = findViewById(R.id.btn_game_answer_six_2);
+        mBtnAnswer17 = findViewById(R.id.btn_game_answer_seven_2);
+        mBtnAnswer18 = findViewById(R.id.btn_game_answer_eight_2);
+        mBtnAnswer19 = findViewById(R.id.btn_game_answer_nine_2);
+        mBtnAnswer20 = findViewById(R.id.btn_game_answer_ten_2);
 
-        mBtnQuestion1 = (Button) findViewById(R.id.btn_game_question_one);
-        mBtnQuestion2 = (Button) findViewById(R.id.btn_game_question_two);
-        mBtnQuestion3 = (Button) findViewById(R.id.btn_game_question_three);
-        mBtnQuestion4 = (Button) findViewById(R.id.btn_game_question_four);
-        mBtnQuestion5 = (Button) findViewById(R.id.btn_game_question_five);
-        mBtnQuestion6 = (Button) findViewById(R.id.btn_game_question_six);
-        mBtnQuestion7 = (Button) findViewById(R.id.btn_game_question_seven);
-        mBtnQuestion8 = (Button) findViewById(R.id.btn_game_question_eight);
-        mBtnQuestion9 = (Button) findViewById(R.id.btn_game_question_one_2);
-        mBtnQuestion10 = (Button) findViewById(R.id.btn_game_question_two_2);
-        mBtnQuestion11 = (Button) findViewById(R.id.btn_game_question_three_2);
-        mBtnQuestion12 = (Button) findViewById(R.id.btn_game_question_four_2);
-        mBtnQuestion13 = (Button) findViewById(R.id.btn_game_question_five_2);
-        mBtnQuestion14 = (Button) findViewById(R.id.btn_game_question_six_2);
-        mBtnQuestion15 = (Button) findViewById(R.id.btn_game_question_seven_2);
-        mBtnQuestion16 = (Button) findViewById(R.id.btn_game_question_eight_2);
+        mBtnQuestion1 = findViewById(R.id.btn_game_question_one);
+        mBtnQuestion2 = findViewById(R.id.btn_game_question_two);
+        mBtnQuestion3 = findViewById(R.id.btn_game_question_three);
+        mBtnQuestion4 = findViewById(R.id.btn_game_question_four);
+        mBtnQuestion5 = findViewById(R.id.btn_game_question_five);
+        mBtnQuestion6 = findViewById(R.id.btn_game_question_six);
+        mBtnQuestion7 = findViewById(R.id.btn_game_question_seven);
+        mBtnQuestion8 = findViewById(R.id.btn_game_question_eight);
+        mBtnQuestion9 = findViewById(R.id.btn_game_question_one_2);
+        mBtnQuestion10 = findViewById(R.id.btn_game_question_two_2);
+        mBtnQuestion11 = findViewById(R.id.btn_game_question_three_2);
+        mBtnQuestion12 = findViewById(R.id.btn_game_question_four_2);
+        mBtnQuestion13 = findViewById(R.id.btn_game_question_five_2);
+        mBtnQuestion14 = findViewById(R.id.btn_game_question_six_2);
+        mBtnQuestion15 = findViewById(R.id.btn_game_question_seven_2);
+        mBtnQuestion16 = findViewById(R.id.btn_game_question_eight_2);
 
-        mLnlFace = (LinearLayout) findViewById(R.id.lnl_game_facebook);
-        mLnlInfo = (LinearLayout) findViewById(R.id.lnl_game_info);
-        mLnlReveal = (LinearLayout) findViewById(R.id.lnl_game_reveal);
-        mLnlRemove = (LinearLayout) findViewById(R.id.lnl_game_remove);
-        mLnlShow = (LinearLayout) findViewById(R.id.lnl_game_show);
-        mLnlRate = (LinearLayout) findViewById(R.id.lnl_game_rate);
-        mTxtWiki = (TextView) findViewById(R.id.txt_game_wiki);
-        mTxtBottom = (TextView) findViewById(R.id.txt_game_bottom);
-        mLnlGamePrevious = (LinearLayout) findViewById(R.id.lnl_game_previous);
-        mLnlGameNext = (LinearLayout) findViewById(R.id.lnl_game_next);
+        mLnlFace = findViewById(R.id.lnl_game_facebook);
+        mLnlInfo = findViewById(R.id.lnl_game_info);
+        mLnlReveal = findViewById(R.id.lnl_game_reveal);
+        mLnlRemove = findViewById(R.id.lnl_game_remove);
+        mLnlShow = findViewById(R.id.lnl_game_show);
+        mLnlRate = findViewById(R.id.lnl_game_rate);
+        mTxtWiki = findViewById(R.id.txt_game_wiki);
+        mTxtBottom = findViewById(R.id.txt_game_bottom);
+        mLnlGamePrevious = findViewById(R.id.lnl_game_previous);
+        mLnlGameNext = findViewById(R.id.lnl_game_next);
 
-        mImgGame = (ImageView) findViewById(R.id.img_game_logo);
-        mLnlAnswer = (LinearLayout) findViewById(R.id.lnl_game_answer);
-        mLnlQuestion = (LinearLayout) findViewById(R.id.lnl_game_questions);
-        mLnlAnswer2 = (LinearLayout) findViewById(R.id.lnl_game_answer2);
-        mLnlHintLeft = (LinearLayout) findViewById(R.id.lnl_game_hint_left);
-        mLnlHintRight = (LinearLayout) findViewById(R.id.lnl_game_hint_right);
+        mImgGame = findViewById(R.id.img_game_logo);
+        mLnlAnswer = findViewById(R.id.lnl_game_answer);
+        mLnlQuestion = findViewById(R.id.lnl_game_questions);
+        mLnlAnswer2 = findViewById(R.id.lnl_game_answer2);
+        mLnlHintLeft = findViewById(R.id.lnl_game_hint_left);
+        mLnlHintRight = findViewById(R.id.lnl_game_hint_right);
 
-        mLnlGameWiki = (LinearLayout) findViewById(R.id.lnl_game_wiki);
-        mLnlGameAds = (LinearLayout) findViewById(R.id.lnl_game_ad_view);
-        mLnlGameFinishAnswer = (LinearLayout) findViewById(R.id.lnl_game_answer_finish);
+        mLnlGameWiki = findViewById(R.id.lnl_game_wiki);
+        mLnlGameAds = findViewById(R.id.lnl_game_ad_view);
+        mLnlGameFinishAnswer = findViewById(R.id.lnl_game_answer_finish);
 
         mArrBtnAnswer = new Button[]{
                 mBtnAnswer1, mBtnAnswer2, mBtnAnswer3, mBtnAnswer4,
@@ -1213,7 +1213,7 @@ public class GameActivity extends Activity {
 
         // Compared case-insensitively against the stored name, so letter case in the database does
         // not matter.
-        if (mResult.toString().equalsIgnoreCase(name)) {
+        if (mResult.equalsIgnoreCase(name)) {
             matched = true;
         }
 
@@ -1586,10 +1586,10 @@ public class GameActivity extends Activity {
         dialog.setContentView(R.layout.dialog_hint);
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
 
-        mTxtHintTitle = (TextView) dialog.findViewById(R.id.txt_hint_title);
-        mTxtHintContent = (TextView) dialog.findViewById(R.id.txt_hint_content);
-        mBtnHintNo = (Button) dialog.findViewById(R.id.btn_hint_no);
-        mBtnHintYes = (Button) dialog.findViewById(R.id.btn_hint_yes);
+        mTxtHintTitle = dialog.findViewById(R.id.txt_hint_title);
+        mTxtHintContent = dialog.findViewById(R.id.txt_hint_content);
+        mBtnHintNo = dialog.findViewById(R.id.btn_hint_no);
+        mBtnHintYes = dialog.findViewById(R.id.btn_hint_yes);
 
         mTxtHintTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
         mTxtHintContent.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
@@ -1645,9 +1645,9 @@ public class GameActivity extends Activity {
         dialog.setContentView(R.layout.dialog_hint_info);
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
 
-        mTxtHintInfoTitle = (TextView) dialog.findViewById(R.id.txt_hint_info_title);
-        mTxtHintInfoContent = (TextView) dialog.findViewById(R.id.txt_hint_info_content);
-        mBtnHintInfoOk = (Button) dialog.findViewById(R.id.btn_hint_info_ok);
+        mTxtHintInfoTitle = dialog.findViewById(R.id.txt_hint_info_title);
+        mTxtHintInfoContent = dialog.findViewById(R.id.txt_hint_info_content);
+        mBtnHintInfoOk = dialog.findViewById(R.id.btn_hint_info_ok);
 
         mTxtHintInfoTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
         mTxtHintInfoContent.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
@@ -1682,10 +1682,10 @@ public class GameActivity extends Activity {
         dialog.setContentView(R.layout.dialog_hint_warning);
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_warning_anim;
 
-        mTxtHintWarningTitle = (TextView) dialog.findViewById(R.id.txt_hint_warning);
-        mTxtHintWarningContent = (TextView) dialog.findViewById(R.id.txt_hint_warning_content);
-        mBtnHintWarningNo = (Button) dialog.findViewById(R.id.btn_hint_warning_no);
-        mBtnHintWarningYes = (Button) dialog.findViewById(R.id.btn_hint_warning_yes);
+        mTxtHintWarningTitle = dialog.findViewById(R.id.txt_hint_warning);
+        mTxtHintWarningContent = dialog.findViewById(R.id.txt_hint_warning_content);
+        mBtnHintWarningNo = dialog.findViewById(R.id.btn_hint_warning_no);
+        mBtnHintWarningYes = dialog.findViewById(R.id.btn_hint_warning_yes);
 
         mTxtHintWarningTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
         mTxtHintWarningContent.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
@@ -1722,9 +1722,9 @@ public class GameActivity extends Activity {
         dialog.setContentView(R.layout.dialog_warning_network);
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
 
-        mTxtWarningTitle = (TextView) dialog.findViewById(R.id.txt_warning_title);
-        mTxtWarningContent = (TextView) dialog.findViewById(R.id.txt_warning_content);
-        mBtnWarningOk = (Button) dialog.findViewById(R.id.btn_warning_ok);
+        mTxtWarningTitle = dialog.findViewById(R.id.txt_warning_title);
+        mTxtWarningContent = dialog.findViewById(R.id.txt_warning_content);
+        mBtnWarningOk = dialog.findViewById(R.id.btn_warning_ok);
 
         mTxtWarningTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
         mTxtWarningContent.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
@@ -1923,7 +1923,7 @@ public class GameActivity extends Activity {
         dialog.setContentView(R.layout.dialog_check_answer);
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_warning_anim;
 
-        mImgCheckAnswer = (ImageView) dialog.findViewById(R.id.img_check_answer);
+        mImgCheckAnswer = dialog.findViewById(R.id.img_check_answer);
         mImgCheckAnswer.startAnimation(mAnimationImage);
 
         if (imgAnswer == 1) {

@@ -35,8 +35,8 @@ public class PassLevelActivity extends Activity {
 	{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		mTxtPassLevelTop=(TextView) findViewById(R.id.txt_pass_level_top);
-		mTxtPassLevelBottom=(TextView) findViewById(R.id.txt_pass_level_bottom);
+		mTxtPassLevelTop=findViewById(R.id.txt_pass_level_top);
+		mTxtPassLevelBottom=findViewById(R.id.txt_pass_level_bottom);
 		
 	}
 	

@@ -127,7 +127,7 @@ public class SettingsActivity extends Activity {
 		//Set Banner ads
 		private void onAdsView()
 		{
-			 mAdView = (AdView) findViewById(R.id.ad_view_setting);
+			 mAdView = findViewById(R.id.ad_view_setting);
 		    	AdRequest adRequest = new AdRequest.Builder().build();
 		        mAdView.loadAd(adRequest);
 		}
@@ -154,16 +154,16 @@ public class SettingsActivity extends Activity {
 
 	private void onGetWidget() {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		mBtnSound=(Button) findViewById(R.id.btn_settings_sound);
-		mBtnVibrations=(Button) findViewById(R.id.btn_settings_vibrations);
-		mBtnLanguage=(Button) findViewById(R.id.btn_settings_language);
-		mBtnRate=(Button) findViewById(R.id.btn_settings_rate);
-		mBtnReset=(Button) findViewById(R.id.btn_settings_reset);
-		mLnlSettingBack=(LinearLayout) findViewById(R.id.lnl_settings_back);
-		mLnlGetCoins=(LinearLayout) findViewById(R.id.lnl_settings_get_coins);
-		mTxtSettingsTop=(TextView) findViewById(R.id.txt_settings_top);
-		mTxtSettingsCoins=(TextView) findViewById(R.id.txt_settings_coins);
-		mTxtSettingsNote=(TextView) findViewById(R.id.txt_settings_note);
+		mBtnSound=findViewById(R.id.btn_settings_sound);
+		mBtnVibrations=findViewById(R.id.btn_settings_vibrations);
+		mBtnLanguage=findViewById(R.id.btn_settings_language);
+		mBtnRate=findViewById(R.id.btn_settings_rate);
+		mBtnReset=findViewById(R.id.btn_settings_reset);
+		mLnlSettingBack=findViewById(R.id.lnl_settings_back);
+		mLnlGetCoins=findViewById(R.id.lnl_settings_get_coins);
+		mTxtSettingsTop=findViewById(R.id.txt_settings_top);
+		mTxtSettingsCoins=findViewById(R.id.txt_settings_coins);
+		mTxtSettingsNote=findViewById(R.id.txt_settings_note);
 		// Every list and model is read once here; the reset dialog writes from these same copies
 		// rather than rereading the database.
 		mDbGame=new GameDatabase(SettingsActivity.this);
@@ -317,20 +317,20 @@ public class SettingsActivity extends Activity {
 		dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
 		
 		//init widget
-		mLnlEng=(LinearLayout) dialog.findViewById(R.id.lnl_language_english);
-		mLnlGer=(LinearLayout) dialog.findViewById(R.id.lnl_language_german);
-		mLnlFre=(LinearLayout) dialog.findViewById(R.id.lnl_language_french);
-		mLnlSpa=(LinearLayout) dialog.findViewById(R.id.lnl_language_spanish);
-		mLnlIta=(LinearLayout) dialog.findViewById(R.id.lnl_language_italian);
+		mLnlEng=dialog.findViewById(R.id.lnl_language_english);
+		mLnlGer=dialog.findViewById(R.id.lnl_language_german);
+		mLnlFre=dialog.findViewById(R.id.lnl_language_french);
+		mLnlSpa=dialog.findViewById(R.id.lnl_language_spanish);
+		mLnlIta=dialog.findViewById(R.id.lnl_language_italian);
 		
-		mTxtLangTitle=(TextView) dialog.findViewById(R.id.txt_language_title);
-		mTxtEng=(TextView) dialog.findViewById(R.id.txt_language_english);
-		mTxtGer=(TextView) dialog.findViewById(R.id.txt_language_german);
-		mTxtFre=(TextView) dialog.findViewById(R.id.txt_language_french);
-		mTxtSpa=(TextView) dialog.findViewById(R.id.txt_language_spanish);
-		mTxtIta=(TextView) dialog.findViewById(R.id.txt_language_italian);
+		mTxtLangTitle=dialog.findViewById(R.id.txt_language_title);
+		mTxtEng=dialog.findViewById(R.id.txt_language_english);
+		mTxtGer=dialog.findViewById(R.id.txt_language_german);
+		mTxtFre=dialog.findViewById(R.id.txt_language_french);
+		mTxtSpa=dialog.findViewById(R.id.txt_language_spanish);
+		mTxtIta=dialog.findViewById(R.id.txt_language_italian);
 		
-		mBtnCancel=(Button) dialog.findViewById(R.id.btn_language_cancel);
+		mBtnCancel=dialog.findViewById(R.id.btn_language_cancel);
 		//set type face
 		mTxtLangTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
 		mTxtEng.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));
@@ -424,10 +424,10 @@ public class SettingsActivity extends Activity {
 		dialog.setContentView(R.layout.dialog_hint);  
 		dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
 		
-		mTxtResetTitle=(TextView) dialog.findViewById(R.id.txt_hint_title);
-		mTxtResetContent=(TextView) dialog.findViewById(R.id.txt_hint_content);
-		mBtnResetNo=(Button) dialog.findViewById(R.id.btn_hint_no);
-		mBtnResetYes=(Button) dialog.findViewById(R.id.btn_hint_yes);
+		mTxtResetTitle=dialog.findViewById(R.id.txt_hint_title);
+		mTxtResetContent=dialog.findViewById(R.id.txt_hint_content);
+		mBtnResetNo=dialog.findViewById(R.id.btn_hint_no);
+		mBtnResetYes=dialog.findViewById(R.id.btn_hint_yes);
 		//set type face
 		mTxtResetTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/BaseFutara.ttf"));
 		mTxtResetContent.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Roboto.ttf"));

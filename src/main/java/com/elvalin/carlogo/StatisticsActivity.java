@@ -90,18 +90,18 @@ public class StatisticsActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// get widget from layout activity_statistics
-		mTxtSolved = (TextView) findViewById(R.id.txt_statistics_solved);
-		mTxtCoinAvailable = (TextView) findViewById(R.id.txt_statistics_coins_available);
-		mTxtCoinUsed = (TextView) findViewById(R.id.txt_statistics_coins_used);
-		mTxtUnlockedLevel = (TextView) findViewById(R.id.txt_statistics_unlock_level);
-		mTxtSolvedShow = (TextView) findViewById(R.id.txt_statistics_solved_display);
-		mTxtCoinAvailableShow = (TextView) findViewById(R.id.txt_statistics_coins_available_display);
-		mTxtCoinUsedShow = (TextView) findViewById(R.id.txt_statistics_coins_used_display);
-		mTxtUnlockedLevelShow = (TextView) findViewById(R.id.txt_statistics_unlock_level_display);
-		mLnlGetCoins = (LinearLayout) findViewById(R.id.lnl_statistics_get_coins);
-		mTxtStatisticsTop = (TextView) findViewById(R.id.txt_statistics_top);
-		mTxtStatisticsCoins = (TextView) findViewById(R.id.txt_statistics_coins);
-		mLnlStatisticsBack = (LinearLayout) findViewById(R.id.lnl_statistics_back);
+		mTxtSolved = findViewById(R.id.txt_statistics_solved);
+		mTxtCoinAvailable = findViewById(R.id.txt_statistics_coins_available);
+		mTxtCoinUsed = findViewById(R.id.txt_statistics_coins_used);
+		mTxtUnlockedLevel = findViewById(R.id.txt_statistics_unlock_level);
+		mTxtSolvedShow = findViewById(R.id.txt_statistics_solved_display);
+		mTxtCoinAvailableShow = findViewById(R.id.txt_statistics_coins_available_display);
+		mTxtCoinUsedShow = findViewById(R.id.txt_statistics_coins_used_display);
+		mTxtUnlockedLevelShow = findViewById(R.id.txt_statistics_unlock_level_display);
+		mLnlGetCoins = findViewById(R.id.lnl_statistics_get_coins);
+		mTxtStatisticsTop = findViewById(R.id.txt_statistics_top);
+		mTxtStatisticsCoins = findViewById(R.id.txt_statistics_coins);
+		mLnlStatisticsBack = findViewById(R.id.lnl_statistics_back);
 		// create object database
 		mDbGame = new GameDatabase(this);
 		// create object other
@@ -130,7 +130,7 @@ public class StatisticsActivity extends Activity {
 	 * on ads view
 	 */
 	private void onAdsView() {
-		mAdView = (AdView) findViewById(R.id.ad_view_statistics);
+		mAdView = findViewById(R.id.ad_view_statistics);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}

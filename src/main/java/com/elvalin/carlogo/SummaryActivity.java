@@ -142,18 +142,18 @@ public class SummaryActivity extends Activity {
 		// set boolean for check click or not click
 		chkClick = false;
 		// get widget from layout activity_summary
-		mTxtPlay = (TextView) findViewById(R.id.txt_summary_play);
-		mTxtStatistics = (TextView) findViewById(R.id.txt_summary_statistics);
-		mTxtSettings = (TextView) findViewById(R.id.txt_summary_settings);
-		mTxtGetCoins = (TextView) findViewById(R.id.txt_summary_get_coins);
-		mLnlPlay = (LinearLayout) findViewById(R.id.lnl_summary_play);
-		mLnlStatistics = (LinearLayout) findViewById(R.id.lnl_summary_statistics);
-		mLnlSettings = (LinearLayout) findViewById(R.id.lnl_summary_settings);
-		mLnlGetCoins = (LinearLayout) findViewById(R.id.lnl_summary_get_coins);
-		mImgExit = (ImageView) findViewById(R.id.img_summary_exit);
-		mLnlAds = (LinearLayout) findViewById(R.id.lnl_summary_ads);
-		mLnlGift = (LinearLayout) findViewById(R.id.lnl_summary_gift);
-		mImgGift = (ImageView) findViewById(R.id.img_summary_gift);
+		mTxtPlay = findViewById(R.id.txt_summary_play);
+		mTxtStatistics = findViewById(R.id.txt_summary_statistics);
+		mTxtSettings = findViewById(R.id.txt_summary_settings);
+		mTxtGetCoins = findViewById(R.id.txt_summary_get_coins);
+		mLnlPlay = findViewById(R.id.lnl_summary_play);
+		mLnlStatistics = findViewById(R.id.lnl_summary_statistics);
+		mLnlSettings = findViewById(R.id.lnl_summary_settings);
+		mLnlGetCoins = findViewById(R.id.lnl_summary_get_coins);
+		mImgExit = findViewById(R.id.img_summary_exit);
+		mLnlAds = findViewById(R.id.lnl_summary_ads);
+		mLnlGift = findViewById(R.id.lnl_summary_gift);
+		mImgGift = findViewById(R.id.img_summary_gift);
 		// create open database
 		mDbGame = new GameDatabase(this);
 		// create date and add to TimeItem
@@ -339,11 +339,11 @@ public class SummaryActivity extends Activity {
 				dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(R.layout.dialog_congratulation);
 				dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
-				mTxtDialogGiftTitle = (TextView) dialog
+				mTxtDialogGiftTitle = dialog
 						.findViewById(R.id.txt_congratulation);
-				mTxtDialogGift = (TextView) dialog
+				mTxtDialogGift = dialog
 						.findViewById(R.id.txt_congratulation_content);
-				mBtnDialogGift = (Button) dialog
+				mBtnDialogGift = dialog
 						.findViewById(R.id.btn_congratulation_ok);
 				mTxtDialogGiftTitle.setTypeface(Typeface.createFromAsset(
 						getAssets(), "fonts/BaseFutara.ttf"));
@@ -375,7 +375,7 @@ public class SummaryActivity extends Activity {
 	 * on ads view
 	 */
 	private void onAdsView() {
-		mAdView = (AdView) findViewById(R.id.ad_view_summary);
+		mAdView = findViewById(R.id.ad_view_summary);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}
@@ -400,9 +400,9 @@ public class SummaryActivity extends Activity {
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.dialog_warning_network_first);
 			dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
-			mTxtWarningTitle = (TextView) dialog
+			mTxtWarningTitle = dialog
 					.findViewById(R.id.txt_warning_first_title);
-			mTxtWarningContent = (TextView) dialog
+			mTxtWarningContent = dialog
 					.findViewById(R.id.txt_warning_first_content);
 			mTxtWarningTitle.setTypeface(Typeface.createFromAsset(getAssets(),
 					"fonts/BaseFutara.ttf"));
@@ -442,13 +442,13 @@ public class SummaryActivity extends Activity {
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_rate_app);
         dialog.getWindow().getAttributes().windowAnimations = R.style.my_dialog_anim;
-        mTxtDialogInfoTitle = (TextView) dialog
+        mTxtDialogInfoTitle = dialog
                 .findViewById(R.id.txt_rate_title);
-        mTxtDialogInfoContent = (TextView) dialog
+        mTxtDialogInfoContent = dialog
                 .findViewById(R.id.txt_rate_content);
-        mBtnDialogInfoRate = (Button) dialog
+        mBtnDialogInfoRate = dialog
                 .findViewById(R.id.btn_rate_ok);
-        mBtnDialogInfoLater = (Button) dialog
+        mBtnDialogInfoLater = dialog
                 .findViewById(R.id.btn_rate_later);
         mTxtDialogInfoTitle.setTypeface(Typeface.createFromAsset(
                 getAssets(), "fonts/BaseFutara.ttf"));

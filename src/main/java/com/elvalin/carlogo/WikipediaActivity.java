@@ -65,8 +65,8 @@ public class WikipediaActivity extends Activity {
 	 */
 	private void onGetWidget() {
 		// get widget from layout activity_wikipedia
-		mWeb = (WebView) findViewById(R.id.web_wikipedia);
-		mBtnClose = (Button) findViewById(R.id.btn_wikipedia);
+		mWeb = findViewById(R.id.web_wikipedia);
+		mBtnClose = findViewById(R.id.btn_wikipedia);
 	}
 
 	/**
