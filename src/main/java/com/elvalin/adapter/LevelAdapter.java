@@ -104,12 +104,11 @@ public class LevelAdapter extends BaseAdapter {
 		
 		// Scaling before dividing keeps integer precision, e.g. 7 of 20 checked gives 700/20 = 35,
 		// where 7/20*100 would give 0.
-		int i= 100*countMainChecked;
 		int percentAnswer=0;
 		// Integer division by zero throws ArithmeticException when countMain is 0; the catch
 		// leaves percentAnswer at 0 instead of crashing the row.
 		try {
-			percentAnswer=i/countMain;
+			percentAnswer=100*countMainChecked/countMain;
 		} catch (Exception e) {
 			// an empty level keeps 0 percent
 		}

@@ -1353,10 +1353,9 @@ public class GameActivity extends Activity {
         mHintShowAnswer = mSb.toString().toCharArray();
         mNumHintAllLetters = count;
         char[] mArrChar3 = new char[count];
-        // 65 is 'A', so filler letters are uniform A to Z and may repeat answer letters.
-        byte a = 65;
+        // Filler letters are uniform A to Z and may repeat answer letters.
         for (int i = 0; i < count; i++) {
-            mArrChar3[i] = (char) (mRandom.nextInt(26) + a);
+            mArrChar3[i] = (char) ('A' + mRandom.nextInt(26));
         }
 
         mSb.append(mArrChar3);
@@ -1558,8 +1557,7 @@ public class GameActivity extends Activity {
     private boolean onCheckPassLevel(int levelCheck) {
         // True only when every item of the level is solved. An empty level also counts as passed.
         boolean passed = true;
-        ArrayList<MainModel> mList = new ArrayList<>();
-        mList = mDbGame.getAllMainInLevel(levelCheck);
+        ArrayList<MainModel> mList = mDbGame.getAllMainInLevel(levelCheck);
         for (MainModel item : mList) {
             if (item.getCheckMain() != 1) {
                 passed = false;

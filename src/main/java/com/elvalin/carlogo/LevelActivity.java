@@ -69,8 +69,6 @@ public class LevelActivity extends Activity {
         mLstLevel = findViewById(R.id.lst_level);
 
         // mGameDb must exist before onSetupAdapter runs, so the adapter call stays last here.
-        mArrLevel = new ArrayList<>();
-        mGameModel = new GameModel();
         mGameDb = new GameDatabase(this);
         mGameModel = mGameDb.getGame();
 

@@ -93,7 +93,6 @@ public class MainActivity extends Activity {
         mLnlMainBack = findViewById(R.id.lnl_main_back);
         mGrdMain = findViewById(R.id.grd_main);
 
-        mGameModel = new GameModel();
         mDbGame = new GameDatabase(this);
         mGameModel = mDbGame.getGame();
 

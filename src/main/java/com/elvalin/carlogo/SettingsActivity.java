@@ -167,8 +167,6 @@ public class SettingsActivity extends Activity {
 		// Every list and model is read once here; the reset dialog writes from these same copies
 		// rather than rereading the database.
 		mDbGame=new GameDatabase(SettingsActivity.this);
-		mGameModel=new GameModel();
-		mDownloadModel=new DownloadModel();
 		mArrMain=mDbGame.getAllMain();
 		mArrHint=mDbGame.getHintAll();
 		mArrLevel=mDbGame.getLevelAll();

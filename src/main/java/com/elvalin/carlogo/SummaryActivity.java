@@ -186,8 +186,7 @@ public class SummaryActivity extends Activity {
 				// This retries updateTime until it reports true, so the new date is stored before
 				// the gift shows. There is no limit on the number of attempts.
 				while (true) {
-					boolean updateTime = mDbGame.updateTime(mTimeItem);
-					if (updateTime == true)
+					if (mDbGame.updateTime(mTimeItem))
 						break;
 				}
 				// show gift and hidden ads
