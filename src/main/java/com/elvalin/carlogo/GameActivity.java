@@ -95,7 +95,7 @@ public class GameActivity extends Activity {
      * numberAnswer counts active answer slots that are still empty; a guess is checked only when
      * it reaches 0. mNumHintAllLetters is the number of filler letters among the 16 questions.
      */
-    private int mNumHintAllLetters, numberAnswer, mNumber,
+    private int mNumHintAllLetters, numberAnswer, mNumberLetters,
             mItemMainId, countSwipe, countAnsAds, countQuesAds;
     /**
      * Answer letters in order with the space removed, e.g. "AB CDE" gives "ABCDE". The reveal
@@ -642,7 +642,7 @@ public class GameActivity extends Activity {
         mArrMain.clear();
         mArrMain = mDbGame.getAllMainInLevel(mMainModel.getLevelMain());
         numberAnswer = 0;
-        mNumber = 0;
+        mNumberLetters = 0;
         mNumHintAllLetters = 0;
 
         // Clears all 20 answer slots (two rows of 10) and shows all 16 question buttons. Indices
@@ -1345,8 +1345,8 @@ public class GameActivity extends Activity {
         } catch (Exception e) {
         }
 
-        mNumber = numberAnswer;
-        for (int i = 0; i < mNumber; i++) {
+        mNumberLetters = numberAnswer;
+        for (int i = 0; i < mNumberLetters; i++) {
             mSaveAnyLetter[i] = 2;
         }
 
